@@ -144,12 +144,12 @@ public class ChoseAddressByMapActivity extends BaseActivity implements LocationS
                 // A camera move caused by a row click or a search result sets isItemClickAction,
                 // so it skips reverse geocoding and the list is not rebuilt. The flag is cleared
                 // after every finished move.
+                searchLatlonPoint = new LatLonPoint(cameraPosition.target.latitude, cameraPosition.target.longitude);
                 if (!isItemClickAction) {
                     geoAddress();
                     startJumpAnimation();
 
                 }
-                searchLatlonPoint = new LatLonPoint(cameraPosition.target.latitude, cameraPosition.target.longitude);
                 isItemClickAction = false;
             }
         });
@@ -407,7 +407,7 @@ public class ChoseAddressByMapActivity extends BaseActivity implements LocationS
             } else {
                 list.addAll(result.getPois());
                 ptrlayout.setLoadMoreEnable(true);
-                if (result.getPageCount() < pagesize) {
+                if (result.getPois().size() < pagesize) {
                     ptrlayout.loadMoreComplete(false);
                 } else {
                     ptrlayout.loadMoreComplete(true);
@@ -421,7 +421,7 @@ public class ChoseAddressByMapActivity extends BaseActivity implements LocationS
             if (result != null && EmptyUtils.isNotEmpty(result.getPois())) {
                 list.addAll(result.getPois());
                 adapter.notifyDataSetChanged();
-                if (result.getPageCount() < pagesize) {
+                if (result.getPois().size() < pagesize) {
                     ptrlayout.loadMoreComplete(false);
                 } else {
                     ptrlayout.loadMoreComplete(true);

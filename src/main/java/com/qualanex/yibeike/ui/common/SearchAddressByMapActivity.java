@@ -161,6 +161,7 @@ public class SearchAddressByMapActivity extends BaseActivity implements PoiSearc
                        return true;
                     }else{
                         keyWord=key;
+                        page = 0;
                         initSearch();
                         return true;
                     }
@@ -232,9 +233,8 @@ public class SearchAddressByMapActivity extends BaseActivity implements PoiSearc
                 if (result != null && EmptyUtils.isNotEmpty(result.getPois())) {
                     list.addAll(result.getPois());
                     ptrlayout.setLoadMoreEnable(true);
-                    // Load-more stays offered only when the reported page count is at least
-                    // pagesize (25).
-                    if (result.getPageCount() < pagesize) {
+                    // Load-more stays offered only when this page came back full (pagesize rows).
+                    if (result.getPois().size() < pagesize) {
                         ptrlayout.loadMoreComplete(false);
                     } else {
                         ptrlayout.loadMoreComplete(true);
@@ -250,7 +250,7 @@ public class SearchAddressByMapActivity extends BaseActivity implements PoiSearc
                 if (result != null && EmptyUtils.isNotEmpty(result.getPois())) {
                     list.addAll(result.getPois());
                     adapter.notifyDataSetChanged();
-                    if (result.getPageCount() < pagesize) {
+                    if (result.getPois().size() < pagesize) {
                         ptrlayout.loadMoreComplete(false);
                     } else {
                         ptrlayout.loadMoreComplete(true);

@@ -1,0 +1,11 @@
+package com.qualanex.toolslibrary.library.refresh;
+
+import android.view.View;
+
+public interface PtrHandler {
+
+    // 是否可以开始下拉刷新
+    boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header);
+
+    void onRefreshBegin(PtrFrameLayout frame);
+}

@@ -1,0 +1,5 @@
+package com.qualanex.toolslibrary.library.refresh.loadmore;
+
+public interface OnLoadMoreListener {
+    void loadMore();
+}

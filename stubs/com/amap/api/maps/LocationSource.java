@@ -1,0 +1,17 @@
+package com.amap.api.maps;
+
+import android.location.Location;
+
+/**
+ * Stand-in for the map SDK's location source: the map activates it when my-location is enabled.
+ */
+public interface LocationSource {
+
+    void activate(OnLocationChangedListener listener);
+
+    void deactivate();
+
+    interface OnLocationChangedListener {
+        void onLocationChanged(Location location);
+    }
+}
