@@ -74,15 +74,17 @@ public class Launch {
         if (ShadowToast.getTextOfLatestToast() != null) s += "toast: " + ShadowToast.getTextOfLatestToast() + "\n";
         if (!text(root, R.id.error_msg).isEmpty()) s += "error: " + text(root, R.id.error_msg) + " " + text(root, R.id.retry) + "\n";
         RecyclerView list = a.findViewById(R.id.recyclerView);
-        for (int last = -1, before = -2; last > before; list.scrollBy(0, list.getHeight()), idle()) {
-            before = last;
+        int last = -1;
+        do {
             for (int i = 0; i < list.getChildCount(); i++) {
                 if (list.getChildAdapterPosition(list.getChildAt(i)) > last) {
                     last = list.getChildAdapterPosition(list.getChildAt(i));
                     s += row(list, list.getChildAt(i)) + "\n";
                 }
             }
-        }
+            list.scrollBy(0, list.getHeight());
+            idle();
+        } while (list.canScrollVertically(1) || last < list.getAdapter().getItemCount() - 1);
         return s;
     }
 }
