@@ -369,7 +369,7 @@ public class ChoseAddressByMapActivity extends BaseActivity implements LocationS
                     index = formatAddress.indexOf(formatAddressRemove);
                 }
                 if (index >= 0) {
-                    address = formatAddress.substring(formatAddressRemove.length(),formatAddress.length());
+                    address = formatAddress.substring(index + formatAddressRemove.length(),formatAddress.length());
                 }else{
                     address = formatAddress;
                 }
@@ -395,6 +395,7 @@ public class ChoseAddressByMapActivity extends BaseActivity implements LocationS
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        if (i != 1000) showToast("error code is " + i);
         result = poiResult;
         // The first page replaces the list. firstItem is always put back at index 0, even when the
         // search finds nothing, and the selection resets to it.

@@ -183,8 +183,11 @@ public class SearchAddressByMapActivity extends BaseActivity implements PoiSearc
     private void initSearch() {
         String cityCode = "";
         if (needRound) {
-            // With needRound set, this depends on locationBean having been filled by
-            // getLocationSuccess.
+            // With needRound set, no search runs until getLocationSuccess has filled locationBean.
+            if (locationBean == null) {
+                showToast("获取地址位置失败");
+                return;
+            }
             cityCode = locationBean.getCityCode();
         }
         PoiSearch.Query query = new PoiSearch.Query(keyWord, "", cityCode);
@@ -205,6 +208,7 @@ public class SearchAddressByMapActivity extends BaseActivity implements PoiSearc
     public void onPoiSearched(PoiResult poiResult, int i) {
         // The result is parked in a field and processed through the handler, so list and layout
         // updates happen in handleMessage.
+        if (i != 1000) showToast("error code is " + i);
         result = poiResult;
         handler.sendEmptyMessage(1);
     }

@@ -106,9 +106,13 @@ public class SearchAddressByMapActivityTest {
 
     @Test
     public void noFixShowsTheErrorSwipeBackIsOffAndLeavingHasNoTransition() {
-        ActivityController<SearchAddressByMapActivity> c = Robolectric.buildActivity(SearchAddressByMapActivity.class).setup();
+        ActivityController<SearchAddressByMapActivity> c = Robolectric.buildActivity(SearchAddressByMapActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchAddressByMapActivity.class).putExtra("needlimit", true)).setup();
         a = c.get();
         idle();
+        ShadowToast.reset();
+        search("咖啡");
+        assertEquals(0, rows());
         assertEquals("获取地址位置失败", ShadowToast.getTextOfLatestToast());
         assertEquals("获取地址位置失败", Launch.text(a.getWindow().getDecorView(), R.id.error_msg));
         assertFalse(a.findViewById(R.id.retry).isShown());
