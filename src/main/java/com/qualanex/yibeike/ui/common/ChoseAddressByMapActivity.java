@@ -394,8 +394,8 @@ public class ChoseAddressByMapActivity extends BaseActivity implements LocationS
     }
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
-        if (i != 1000) showToast("error code is " + i);
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
+        if (rCode != 1000) showToast("error code is " + rCode);
         result = poiResult;
         // The first page replaces the list. firstItem is always put back at index 0, even when the
         // search finds nothing, and the selection resets to it.
@@ -437,7 +437,7 @@ public class ChoseAddressByMapActivity extends BaseActivity implements LocationS
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 
@@ -541,9 +541,9 @@ public class ChoseAddressByMapActivity extends BaseActivity implements LocationS
             searchLatlonPoint = firstItem.getLatLonPoint();
             isItemClickAction = true;
             page = 0;
-            LatLng latLng1 = new LatLng(searchLatlonPoint.getLatitude(),searchLatlonPoint.getLongitude());
+            LatLng latLng = new LatLng(searchLatlonPoint.getLatitude(),searchLatlonPoint.getLongitude());
             initSearch();
-            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng1, aMap.getCameraPosition().zoom));
+            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, aMap.getCameraPosition().zoom));
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -18,7 +18,7 @@ import com.qualanex.yibeike.R;
 public class ChoseAddressByMapActivity_ViewBinding implements Unbinder {
   private ChoseAddressByMapActivity target;
 
-  private View view2131230944;
+  private View searchLlView;
 
   @UiThread
   public ChoseAddressByMapActivity_ViewBinding(ChoseAddressByMapActivity target) {
@@ -35,7 +35,7 @@ public class ChoseAddressByMapActivity_ViewBinding implements Unbinder {
     // The debouncing listener drops rapid repeat clicks, so a double tap opens the search screen
     // once.
     view = Utils.findRequiredView(source, R.id.search_ll, "method 'onViewClicked'");
-    view2131230944 = view;
+    searchLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -56,7 +56,7 @@ public class ChoseAddressByMapActivity_ViewBinding implements Unbinder {
     target.ptrlayout = null;
 
     // Removing the listener stops the view from keeping the activity reachable after unbind.
-    view2131230944.setOnClickListener(null);
-    view2131230944 = null;
+    searchLlView.setOnClickListener(null);
+    searchLlView = null;
   }
 }

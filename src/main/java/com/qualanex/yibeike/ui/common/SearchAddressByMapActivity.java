@@ -205,16 +205,16 @@ public class SearchAddressByMapActivity extends BaseActivity implements PoiSearc
     }
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
         // The result is parked in a field and processed through the handler, so list and layout
         // updates happen in handleMessage.
-        if (i != 1000) showToast("error code is " + i);
+        if (rCode != 1000) showToast("error code is " + rCode);
         result = poiResult;
         handler.sendEmptyMessage(1);
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 
