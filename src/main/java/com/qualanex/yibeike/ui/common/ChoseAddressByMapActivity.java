@@ -267,7 +267,7 @@ public class ChoseAddressByMapActivity extends BaseActivity implements LocationS
         manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
-        recyclerView.addItemDecoration(new RecycleViewDivider(this, 0));
+        recyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL));
         RecyclerAdapterWithHF recyclerAdapterWithHF = new RecyclerAdapterWithHF(adapter);
         recyclerView.setAdapter(recyclerAdapterWithHF);
     }
@@ -374,10 +374,9 @@ public class ChoseAddressByMapActivity extends BaseActivity implements LocationS
                     address = formatAddress;
                 }
 
-                String streetNumber = township;
                 // Synthetic item for the map centre: id "regeo", title is the trimmed address,
                 // snippet is the township. The district is stored in direction.
-                firstItem = new PoiItem("regeo", searchLatlonPoint, address, streetNumber);
+                firstItem = new PoiItem("regeo", searchLatlonPoint, address, township);
                 firstItem.setCityName(result.getRegeocodeAddress().getCity());
                 firstItem.setCityCode(result.getRegeocodeAddress().getCityCode());
 

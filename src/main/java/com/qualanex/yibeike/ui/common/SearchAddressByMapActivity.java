@@ -59,7 +59,6 @@ public class SearchAddressByMapActivity extends BaseActivity implements PoiSearc
     private int pagesize = 25;
     private LocationHelper.LocationBean locationBean;
     private LocationHelper locationHelper;
-    private SearchAddressByMapActivity context;
     private String keyWord;
     /**
      * Taken from the "needlimit" extra, defaulting to false; when true, searches are limited to
@@ -82,7 +81,6 @@ public class SearchAddressByMapActivity extends BaseActivity implements PoiSearc
         ButterKnife.bind(this);
         setSwipeBackEnable(false);
         needRound = getIntent().getBooleanExtra("needlimit", false);
-        context = this;
         // A successful location is only stored, and no search starts until the user submits a
         // keyword; a failure shows a non-retryable error state.
         locationHelper = new LocationHelper(new LocationHelper.LocationListener() {
@@ -146,7 +144,7 @@ public class SearchAddressByMapActivity extends BaseActivity implements PoiSearc
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycleView.setLayoutManager(layoutManager);
-        recycleView.addItemDecoration(new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL));
+        recycleView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL));
         RecyclerAdapterWithHF hfadapter = new RecyclerAdapterWithHF(adapter);
         recycleView.setAdapter(hfadapter);
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
