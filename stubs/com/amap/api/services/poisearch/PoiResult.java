@@ -5,23 +5,17 @@ import com.amap.api.services.core.PoiItem;
 import java.util.ArrayList;
 
 /**
- * Stand-in for the search service's answer: one page of places and the number of pages in all.
+ * Stand-in for the search service's answer: one page of places.
  */
 public class PoiResult {
 
     private final ArrayList<PoiItem> pois;
-    private final int pageCount;
 
-    PoiResult(ArrayList<PoiItem> pois, int pageCount) {
+    PoiResult(ArrayList<PoiItem> pois) {
         this.pois = pois;
-        this.pageCount = pageCount;
     }
 
     public ArrayList<PoiItem> getPois() {
         return pois;
-    }
-
-    public int getPageCount() {
-        return pageCount;
     }
 }

@@ -49,11 +49,10 @@ public class PoiSearch {
         for (int i = query.pageNum * query.pageSize; i < found.size() && page.size() < query.pageSize; i++) {
             page.add(Places.poi(found.get(i)));
         }
-        final int pageCount = (found.size() + query.pageSize - 1) / query.pageSize;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onPoiSearched(new PoiResult(page, pageCount), 1000);
+                listener.onPoiSearched(new PoiResult(page), 1000);
             }
         });
     }
